@@ -1,0 +1,19 @@
+// Stand-in for Fabric's event: the listeners registered for one callback type.
+package net.fabricmc.fabric.api.event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Event<T> {
+
+    private final List<T> listeners = new CopyOnWriteArrayList<>();
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public List<T> listeners() {
+        return listeners;
+    }
+
+}

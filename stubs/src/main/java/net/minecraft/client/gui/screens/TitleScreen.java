@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's title screen, shown outside a world.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class TitleScreen extends Screen {
+
+    public TitleScreen() {
+        super(Component.literal("Title Screen"));
+    }
+
+}
