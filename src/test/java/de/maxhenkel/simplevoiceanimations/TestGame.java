@@ -1,0 +1,41 @@
+package de.maxhenkel.simplevoiceanimations;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * One client, started as the client start does, and a server on a free port, shared by all tests.
+ */
+public final class TestGame {
+
+    public static final Path DIR;
+    public static final Minecraft CLIENT;
+    public static final MinecraftServer SERVER;
+
+    static {
+        try {
+            DIR = Files.createTempDirectory("game");
+            FabricLoader.getInstance().setup(EnvType.CLIENT, DIR);
+            CLIENT = new Minecraft("Tester", DIR.toFile());
+            SERVER = new MinecraftServer(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean(), "timed out");
+    }
+
+}
