@@ -23,6 +23,10 @@ public final class TestGame {
     static {
         try {
             DIR = Files.createTempDirectory("game");
+            // A server default that differs from the client defaults, so tests can tell them apart.
+            Path serverConfig = DIR.resolve("config/simplevoiceanimations/simplevoiceanimations-server.properties");
+            Files.createDirectories(serverConfig.getParent());
+            Files.writeString(serverConfig, "default_head_animation_style=SQUISH\n");
             FabricLoader.getInstance().setup(EnvType.CLIENT, DIR);
             CLIENT = new Minecraft("Tester", DIR.toFile());
             SERVER = new MinecraftServer(0);

@@ -67,7 +67,7 @@ public class Preferences {
         // intensity 5 becomes 2, and a NaN intensity becomes 1.
         return new Preferences(
                 preferredAnimation,
-                clamp(headSplitHeight, MIN_SPLIT_HEIGHT, MAX_SPLIT_HEIGHT, MIN_SPLIT_HEIGHT),
+                clamp(headSplitHeight, MIN_SPLIT_HEIGHT, MAX_SPLIT_HEIGHT, DEFAULT_SPLIT_HEIGHT),
                 clamp(preferredIntensity, MIN_INTENSITY, MAX_INTENSITY, DEFAULT_INTENSITY)
         );
     }
