@@ -8,7 +8,7 @@ import net.minecraft.util.Mth;
 public class AnimationData {
 
     public float targetVolume;
-    private float currentRenderScale = 1F;
+    private float currentRenderScale;
     private long lastUpdate = 0L;
 
     public void addVoiceData(short[] audio) {

@@ -46,7 +46,7 @@ class PreferencesSyncTest {
                 }
                 client.frames.add(frame);
             }, () -> { });
-            client.connection.send(Connection.HELLO, name, channels.getBytes());
+            client.connection.send(Connection.HELLO, name + " " + channels);
             return client;
         }
 

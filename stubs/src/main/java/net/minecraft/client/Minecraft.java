@@ -6,7 +6,7 @@ import com.mojang.authlib.GameProfile;
 import de.maxhenkel.voicechat.api.VoiceChatHost;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -109,10 +109,8 @@ public class Minecraft {
     public void connect(int port) {
         Connection c = Connection.connect(port);
         connection = c;
-        Set<String> channels = new HashSet<>(ClientConfigurationNetworking.RECEIVERS.channels());
-        channels.addAll(ClientPlayNetworking.RECEIVERS.channels());
         c.listen(frame -> execute(() -> handle(c, frame)), () -> execute(() -> onClosed(c)));
-        c.send(Connection.HELLO, gameProfile.name(), Connection.channelsToBytes(channels));
+        c.send(Connection.HELLO, String.join(" ", gameProfile.name(), String.join(" ", ClientConfigurationNetworking.RECEIVERS.channels()), String.join(" ", ClientPlayNetworking.RECEIVERS.channels())));
     }
 
     public void disconnect() {
@@ -123,7 +121,7 @@ public class Minecraft {
 
     private void handle(Connection c, Connection.Frame frame) {
         switch (frame.kind()) {
-            case Connection.CHANNELS -> serverChannels = Connection.channelsFromBytes(frame.data());
+            case Connection.CHANNELS -> serverChannels = Set.copyOf(List.of(frame.text().split(" ")));
             case Connection.CONFIG -> ClientConfigurationNetworking.RECEIVERS.receive(PayloadTypeRegistry.clientboundConfiguration(), frame,
                     new ClientConfigurationNetworking.Context(response -> c.send(Connection.CONFIG, PayloadTypeRegistry.serverboundConfiguration(), response)));
             case Connection.PLAY_START -> {

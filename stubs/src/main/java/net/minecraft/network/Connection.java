@@ -7,17 +7,13 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Set;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public class Connection {
 
-    // HELLO: client name and channels; CHANNELS: server channels; CONFIG and PLAY: a payload;
+    // HELLO: client name, then its channels; CHANNELS: server channels; CONFIG and PLAY: a payload;
     // PLAY_START: the player's UUID; ADD and REMOVE: a player in the level; DISCONNECT: a reason.
     public static final int HELLO = 0, CHANNELS = 1, CONFIG = 2, PLAY_START = 3, PLAY = 4, ADD = 5, REMOVE = 6, DISCONNECT = 7;
 
@@ -101,14 +97,6 @@ public class Connection {
             socket.close();
         } catch (IOException ignored) {
         }
-    }
-
-    public static byte[] channelsToBytes(Set<String> channels) {
-        return String.join(" ", channels).getBytes(StandardCharsets.UTF_8);
-    }
-
-    public static Set<String> channelsFromBytes(byte[] data) {
-        return Arrays.stream(new String(data, StandardCharsets.UTF_8).split(" ")).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
     }
 
 }

@@ -2,7 +2,7 @@
 package net.minecraft.server.network;
 
 import java.util.ArrayDeque;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Queue;
 import java.util.Set;
 
@@ -62,11 +62,9 @@ public class ServerConfigurationPacketListenerImpl {
         }
         switch (frame.kind()) {
             case Connection.HELLO -> {
-                name = frame.text();
-                clientChannels = Connection.channelsFromBytes(frame.data());
-                Set<String> channels = new HashSet<>(ServerConfigurationNetworking.RECEIVERS.channels());
-                channels.addAll(ServerPlayNetworking.RECEIVERS.channels());
-                connection.send(Connection.CHANNELS, "", Connection.channelsToBytes(channels));
+                clientChannels = Set.copyOf(List.of(frame.text().split(" ")));
+                name = frame.text().split(" ")[0];
+                connection.send(Connection.CHANNELS, String.join(" ", ServerConfigurationNetworking.RECEIVERS.channels()) + " " + String.join(" ", ServerPlayNetworking.RECEIVERS.channels()));
                 ServerConfigurationConnectionEvents.CONFIGURE.listeners().forEach(l -> l.onSendConfiguration(this, server));
                 startNextTask();
             }
