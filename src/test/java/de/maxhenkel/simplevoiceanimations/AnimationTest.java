@@ -90,7 +90,10 @@ class AnimationTest {
     private static VertexRecorder render(HeadAnimationStyle style) {
         LocalPlayer self = new LocalPlayer(UUID.randomUUID(), "Tester");
         CLIENT.player = self;
-        CLIENT.executeBlocking(() -> SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadAnimationStyle(style));
+        CLIENT.executeBlocking(() -> {
+            SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadAnimationStyle(style);
+            SimpleVoiceAnimationsClient.CLIENT_CONFIG.setIntensity(1F);
+        });
         data(self).addVoiceData(tone(32767));
         CLIENT.getDeltaTracker().advanceTime();
         EntityRenderState state = CLIENT.getEntityRenderDispatcher().getRenderer(self).createRenderState(self, 1F);
