@@ -10,12 +10,10 @@ public class KeyMapping {
 
     public static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
 
-    private final String name;
     private final int key;
     private int clicks;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
     }
 
@@ -41,10 +39,6 @@ public class KeyMapping {
     public Component getTranslatedKeyMessage() {
         // Key codes are read as characters: 13 is Enter, printable codes are themselves.
         return Component.literal(key == 13 ? "Enter" : key > 32 && key < 127 ? String.valueOf((char) key) : "Key " + key);
-    }
-
-    public String getName() {
-        return name;
     }
 
 }

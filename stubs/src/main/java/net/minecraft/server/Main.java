@@ -21,11 +21,7 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-            if (line.trim().equals("list")) {
-                server.execute(() -> System.out.println("Online: " + server.getPlayers().stream().map(p -> p.getName()).toList()));
-            } else if (!line.isBlank()) {
-                System.out.println("Unknown command; the server knows list and stop");
-            }
+            System.out.println("The server knows one command: stop");
         }
         server.stop();
         System.exit(0);

@@ -67,9 +67,4 @@ public class Component {
         return s;
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's slider: a click or drag sets the value from the mouse's x.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -38,10 +37,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
             applyValue();
         }
         updateMessage();
-    }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) {
     }
 
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's button.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -25,10 +24,6 @@ public class Button extends AbstractWidget {
     @Override
     public void onClick(MouseButtonEvent event, boolean doubleClick) {
         onPress.onPress(this);
-    }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) {
     }
 
     public static class Builder {

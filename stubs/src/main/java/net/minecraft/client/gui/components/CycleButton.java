@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's cycle button: each click moves to the next value.
 package net.minecraft.client.gui.components;
 
+import java.util.Arrays;
 import java.util.function.Function;
 
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -21,7 +21,7 @@ public class CycleButton<T> extends AbstractWidget {
         this.names = names;
         this.values = values;
         this.listener = listener;
-        this.index = Math.max(0, java.util.Arrays.asList(values).indexOf(initial));
+        this.index = Math.max(0, Arrays.asList(values).indexOf(initial));
         updateMessage();
     }
 
@@ -33,23 +33,15 @@ public class CycleButton<T> extends AbstractWidget {
         return new Builder<>(names, initial);
     }
 
-    public T getValue() {
-        return values[index];
-    }
-
     @Override
     public void onClick(MouseButtonEvent event, boolean doubleClick) {
         index = (index + 1) % values.length;
         updateMessage();
-        listener.onValueChange(this, getValue());
+        listener.onValueChange(this, values[index]);
     }
 
     private void updateMessage() {
-        setMessage(Component.literal(label.getString() + ": " + names.apply(getValue()).getString()));
-    }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) {
+        setMessage(Component.literal(label.getString() + ": " + names.apply(values[index]).getString()));
     }
 
     public static class Builder<T> {
