@@ -75,10 +75,15 @@ class PreferencesSyncTest {
         TestGame.await(() -> CLIENT.player != null);
     }
 
-    @AfterEach
     void leave() throws InterruptedException {
         CLIENT.disconnect();
         TestGame.await(() -> CLIENT.player == null && TestGame.SERVER.getPlayers().stream().noneMatch(p -> p.getName().equals("Tester")));
+    }
+
+    @AfterEach
+    void leaveAll() throws InterruptedException {
+        leave();
+        TestGame.await(() -> TestGame.SERVER.getPlayers().isEmpty());
     }
 
     private void setStyle(HeadAnimationStyle style) {
