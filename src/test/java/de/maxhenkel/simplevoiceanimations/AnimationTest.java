@@ -97,8 +97,7 @@ class AnimationTest {
         data(self).addVoiceData(tone(32767));
         CLIENT.getDeltaTracker().advanceTime();
         EntityRenderState state = CLIENT.getEntityRenderDispatcher().getRenderer(self).createRenderState(self, 1F);
-        VertexRecorder recorder = new VertexRecorder();
-        CLIENT.getEntityRenderDispatcher().render(state, new PoseStack(), recorder);
+        VertexRecorder recorder = CLIENT.getEntityRenderDispatcher().render(state);
         CLIENT.player = null;
         return recorder;
     }

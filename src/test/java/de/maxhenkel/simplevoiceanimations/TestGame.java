@@ -35,6 +35,19 @@ public final class TestGame {
         }
     }
 
+    public static void join() throws InterruptedException {
+        CLIENT.executeBlocking(() -> CLIENT.connect(SERVER.getPort()));
+        await(() -> CLIENT.player != null);
+    }
+
+    /**
+     * Waits until the server, too, has seen the client go.
+     */
+    public static void leave() throws InterruptedException {
+        CLIENT.disconnect();
+        await(() -> CLIENT.player == null && SERVER.getPlayers().stream().noneMatch(p -> p.getName().equals("Tester")));
+    }
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);

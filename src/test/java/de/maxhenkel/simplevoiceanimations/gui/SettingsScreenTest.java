@@ -52,10 +52,8 @@ class SettingsScreenTest {
 
     private static List<Component> joinAndLeave() throws InterruptedException {
         CLIENT.gui.chat.clear();
-        CLIENT.executeBlocking(() -> CLIENT.connect(TestGame.SERVER.getPort()));
-        TestGame.await(() -> CLIENT.player != null);
-        CLIENT.disconnect();
-        TestGame.await(() -> CLIENT.player == null);
+        TestGame.join();
+        TestGame.leave();
         return List.copyOf(CLIENT.gui.chat);
     }
 

@@ -71,18 +71,12 @@ class PreferencesSyncTest {
 
     @BeforeEach
     void join() throws InterruptedException {
-        CLIENT.executeBlocking(() -> CLIENT.connect(TestGame.SERVER.getPort()));
-        TestGame.await(() -> CLIENT.player != null);
-    }
-
-    void leave() throws InterruptedException {
-        CLIENT.disconnect();
-        TestGame.await(() -> CLIENT.player == null && TestGame.SERVER.getPlayers().stream().noneMatch(p -> p.getName().equals("Tester")));
+        TestGame.join();
     }
 
     @AfterEach
     void leaveAll() throws InterruptedException {
-        leave();
+        TestGame.leave();
         TestGame.await(() -> TestGame.SERVER.getPlayers().isEmpty());
     }
 
@@ -120,7 +114,7 @@ class PreferencesSyncTest {
 
         // Leaving drops the entry, so a client joining afterwards gets only the vanilla one.
         late.connection.close();
-        leave();
+        TestGame.leave();
         RawClient last = RawClient.join("Last", MODDED, 4);
         assertEquals(VANILLA, last.nextPreferences().player());
         Thread.sleep(200);
@@ -128,7 +122,7 @@ class PreferencesSyncTest {
         vanilla.connection.close();
         last.connection.close();
         setStyle(HeadAnimationStyle.NONE);
-        join();
+        TestGame.join();
     }
 
     @Test
@@ -143,9 +137,9 @@ class PreferencesSyncTest {
         vanilla.connection.close();
 
         // Disconnecting clears the entries, and without a server to sync the own settings stand in.
-        leave();
+        TestGame.leave();
         assertSame(config.getLocalPreferences(), ClientPreferencesSync.getPreferences(VANILLA));
-        join();
+        TestGame.join();
     }
 
     @Test

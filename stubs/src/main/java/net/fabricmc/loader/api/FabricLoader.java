@@ -21,6 +21,7 @@ import net.fabricmc.api.ModInitializer;
 public class FabricLoader {
 
     private static final FabricLoader INSTANCE = new FabricLoader();
+    private static List<JsonObject> mods;
 
     private EnvType environment = EnvType.CLIENT;
     private Path gameDir = Path.of(".");
@@ -46,13 +47,16 @@ public class FabricLoader {
     }
 
     /**
-     * A start without the mod (-Dmod=false) finds no mods at all.
+     * Read once. A start without the mod (-Dmod=false) finds no mods at all.
      */
-    public static List<JsonObject> readMods() {
-        if (!Boolean.parseBoolean(System.getProperty("mod", "true"))) {
-            return List.of();
+    public static synchronized List<JsonObject> readMods() {
+        if (mods != null) {
+            return mods;
         }
-        List<JsonObject> mods = new ArrayList<>();
+        mods = new ArrayList<>();
+        if (!Boolean.parseBoolean(System.getProperty("mod", "true"))) {
+            return mods;
+        }
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's GUI drawing: records what is drawn, one line each.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexRecorder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +27,8 @@ public class GuiGraphicsExtractor {
      * The entity goes through the same model as in the world.
      */
     public void entity(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraRotation, int x1, int y1, int x2, int y2) {
-        VertexRecorder recorder = new VertexRecorder();
-        Minecraft.getInstance().getEntityRenderDispatcher().render(state, new PoseStack(), recorder);
-        lines.add("entity at %d,%d to %d,%d, height %.2f: head %s".formatted(x1, y1, x2, y2, state.boundingBoxHeight, recorder.summary()));
+        String head = Minecraft.getInstance().getEntityRenderDispatcher().render(state).summary();
+        lines.add("entity at %d,%d to %d,%d, height %.2f: head %s".formatted(x1, y1, x2, y2, state.boundingBoxHeight, head));
     }
 
 }

@@ -1,8 +1,6 @@
 // Stand-in start of a client: arguments player name, game directory and server port; reads typed commands.
 package net.minecraft.client.main;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexRecorder;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import de.maxhenkel.simplevoiceanimations.interfaces.AnimationRenderExtension;
@@ -101,15 +99,14 @@ public class Main {
         }
         minecraft.getDeltaTracker().advanceTime();
         EntityRenderState state = minecraft.getEntityRenderDispatcher().getRenderer(player).createRenderState(player, 1F);
-        VertexRecorder recorder = new VertexRecorder();
-        minecraft.getEntityRenderDispatcher().render(state, new PoseStack(), recorder);
+        String vertices = minecraft.getEntityRenderDispatcher().render(state).summary();
         ModelPart head = minecraft.getEntityRenderDispatcher().getAvatarRenderer().model.head;
         System.out.printf("%s: head scale %.3f %.3f %.3f, pitch %.3f%n", player.getName(), head.xScale, head.yScale, head.zScale, head.xRot);
         if (state instanceof AnimationRenderExtension extension) {
             AnimationRenderState a = extension.simplevoiceanimations$getState();
             System.out.printf("  added pitch %.3f, split %s at %.1f, rotation %.3f, distance %.3f%n", a.headXRot, a.splitHead, a.headSplitHeight, a.headSplitRotation, a.headSplitDistance);
         }
-        System.out.println("  head and hat: " + recorder.summary());
+        System.out.println("  head and hat: " + vertices);
     }
 
 }

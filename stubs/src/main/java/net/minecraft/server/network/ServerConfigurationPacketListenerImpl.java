@@ -62,8 +62,9 @@ public class ServerConfigurationPacketListenerImpl {
         }
         switch (frame.kind()) {
             case Connection.HELLO -> {
-                clientChannels = Set.copyOf(List.of(frame.text().split(" ")));
-                name = frame.text().split(" ")[0];
+                String[] hello = frame.text().split(" ");
+                name = hello[0];
+                clientChannels = Set.copyOf(List.of(hello));
                 connection.send(Connection.CHANNELS, String.join(" ", ServerConfigurationNetworking.RECEIVERS.channels()) + " " + String.join(" ", ServerPlayNetworking.RECEIVERS.channels()));
                 ServerConfigurationConnectionEvents.CONFIGURE.listeners().forEach(l -> l.onSendConfiguration(this, server));
                 startNextTask();

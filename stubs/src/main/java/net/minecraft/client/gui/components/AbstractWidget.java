@@ -107,10 +107,6 @@ public abstract class AbstractWidget {
         return y + height;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     public void setMessage(Component message) {
         this.message = message;
     }

@@ -2,7 +2,7 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.VertexRecorder;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
@@ -22,10 +22,15 @@ public class EntityRenderDispatcher {
         return avatarRenderer;
     }
 
-    public void render(EntityRenderState state, PoseStack poseStack, VertexConsumer consumer) {
+    /**
+     * Draws one frame of the entity and keeps its vertices.
+     */
+    public VertexRecorder render(EntityRenderState state) {
+        VertexRecorder recorder = new VertexRecorder();
         if (state instanceof AvatarRenderState avatarState) {
-            avatarRenderer.render(avatarState, poseStack, consumer);
+            avatarRenderer.render(avatarState, new PoseStack(), recorder);
         }
+        return recorder;
     }
 
 }
