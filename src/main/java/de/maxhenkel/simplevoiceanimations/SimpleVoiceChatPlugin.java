@@ -28,8 +28,6 @@ public class SimpleVoiceChatPlugin implements VoicechatPlugin {
         // Entity and static sounds both go through the same UUID lookup.
         registration.registerEvent(ClientReceiveSoundEvent.StaticSound.class, ClientVoiceChatEvents::onReceiveSound);
 
-        //noinspection deprecation
-        registration.registerEvent(ClientReceiveSoundEvent.EntitySound.class, ClientVoiceChatEvents::onReceiveSound);
         // Listen for audio from ourselves
         registration.registerEvent(ClientSoundEvent.class, ClientVoiceChatEvents::onOwnSound);
 

@@ -72,6 +72,13 @@ class AnimationTest {
         Thread.sleep(250);
         data(speaker).getAnimationProgress();
         assertEquals(0F, data(speaker).targetVolume);
+
+        // The blend follows the ticks since the last frame, capped at two.
+        Thread.sleep(150);
+        AnimationData fresh = new AnimationData();
+        fresh.addVoiceData(tone(32767));
+        CLIENT.getDeltaTracker().advanceTime();
+        assertEquals(0.9375F, fresh.getAnimationProgress(), 1E-4F);
         CLIENT.level = null;
         CLIENT.player = null;
     }

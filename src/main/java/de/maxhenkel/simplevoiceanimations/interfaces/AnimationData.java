@@ -25,7 +25,7 @@ public class AnimationData {
      * since the last frame.
      */
     public float getAnimationProgress() {
-        float deltaTicks = Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(true);
+        float deltaTicks = Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaTicks();
         if (deltaTicks > 2) {
             deltaTicks = 2;
         }

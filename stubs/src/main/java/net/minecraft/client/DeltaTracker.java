@@ -12,7 +12,7 @@ public class DeltaTracker {
         lastFrame = now;
     }
 
-    public float getGameTimeDeltaPartialTick(boolean runsNormally) {
+    public float getGameTimeDeltaTicks() {
         return deltaTicks;
     }
 
