@@ -1,5 +1,6 @@
 package de.maxhenkel.simplevoiceanimations.sync;
 
+import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimations;
 import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimationsClient;
 import de.maxhenkel.simplevoiceanimations.config.ClientConfig;
 
@@ -20,10 +21,10 @@ public class ClientPreferencesSync {
     private static final Map<UUID, Preferences> PREFERENCES = new ConcurrentHashMap<>();
 
     public static void init() {
-        // Answers the server's version probe during configuration. The server disconnects unless 4
-        // matches its own value.
+        // Answers the server's version probe during configuration. The server disconnects unless
+        // this matches its own value.
         ClientConfigurationNetworking.registerGlobalReceiver(VersionPayload.TYPE, (payload, context) -> {
-            context.responseSender().sendPacket(new VersionPayload(4));
+            context.responseSender().sendPacket(new VersionPayload(SimpleVoiceAnimations.COMPATIBILITY_VERSION));
         });
 
         // One entry per player UUID; a newer packet replaces the older one.

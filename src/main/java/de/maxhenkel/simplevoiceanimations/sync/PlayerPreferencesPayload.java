@@ -1,5 +1,7 @@
 package de.maxhenkel.simplevoiceanimations.sync;
 
+import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimations;
+
 import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -12,7 +14,7 @@ import net.minecraft.resources.Identifier;
  */
 public record PlayerPreferencesPayload(UUID player, Preferences preferences) implements CustomPacketPayload {
 
-    public static final Type<PlayerPreferencesPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("simplevoiceanimations", "player_preferences"));
+    public static final Type<PlayerPreferencesPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(SimpleVoiceAnimations.MODID, "player_preferences"));
     public static final StreamCodec<FriendlyByteBuf, PlayerPreferencesPayload> CODEC = CustomPacketPayload.codec(PlayerPreferencesPayload::write, PlayerPreferencesPayload::read);
 
     /**

@@ -27,7 +27,7 @@ public class ServerPreferencesSync {
     /**
      * Names the handshake task so the version receiver can complete it.
      */
-    private static final ConfigurationTask.Type VERSION_TASK = new ConfigurationTask.Type("%s:version".formatted("simplevoiceanimations"));
+    private static final ConfigurationTask.Type VERSION_TASK = new ConfigurationTask.Type("%s:version".formatted(SimpleVoiceAnimations.MODID));
 
     private static final Map<UUID, Preferences> PREFERENCES = new ConcurrentHashMap<>();
 
@@ -42,9 +42,9 @@ public class ServerPreferencesSync {
         // A mismatched version disconnects, and the task is completed only on a match, so
         // configuration waits until then.
         ServerConfigurationNetworking.registerGlobalReceiver(VersionPayload.TYPE, (payload, context) -> {
-            if (payload.version() != 4) {
+            if (payload.version() != SimpleVoiceAnimations.COMPATIBILITY_VERSION) {
                 context.packetListener().disconnect(Component.translatable("message.simplevoiceanimations.incompatible"));
-                SimpleVoiceAnimations.LOGGER.warn("Incompatible Simple Voice Animations version (server compatibility version {}, client compatibility version {})", 4, payload.version());
+                SimpleVoiceAnimations.LOGGER.warn("Incompatible Simple Voice Animations version (server compatibility version {}, client compatibility version {})", SimpleVoiceAnimations.COMPATIBILITY_VERSION, payload.version());
                 return;
             }
             context.packetListener().completeTask(VERSION_TASK);
@@ -94,7 +94,7 @@ public class ServerPreferencesSync {
 
         @Override
         public void start(Consumer<Packet<?>> sender) {
-            sender.accept(ServerConfigurationNetworking.createClientboundPacket(new VersionPayload(4)));
+            sender.accept(ServerConfigurationNetworking.createClientboundPacket(new VersionPayload(SimpleVoiceAnimations.COMPATIBILITY_VERSION)));
         }
 
         @Override

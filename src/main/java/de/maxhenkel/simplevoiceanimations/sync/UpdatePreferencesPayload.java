@@ -1,5 +1,7 @@
 package de.maxhenkel.simplevoiceanimations.sync;
 
+import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimations;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -11,7 +13,7 @@ import net.minecraft.resources.Identifier;
  */
 public record UpdatePreferencesPayload(Preferences preferences) implements CustomPacketPayload {
 
-    public static final Type<UpdatePreferencesPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("simplevoiceanimations", "update_preferences"));
+    public static final Type<UpdatePreferencesPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(SimpleVoiceAnimations.MODID, "update_preferences"));
     public static final StreamCodec<FriendlyByteBuf, UpdatePreferencesPayload> CODEC = CustomPacketPayload.codec(UpdatePreferencesPayload::write, UpdatePreferencesPayload::read);
 
     /**

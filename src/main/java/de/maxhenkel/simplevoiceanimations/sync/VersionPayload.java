@@ -1,5 +1,7 @@
 package de.maxhenkel.simplevoiceanimations.sync;
 
+import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimations;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,11 +9,11 @@ import net.minecraft.resources.Identifier;
 
 /**
  * Compatibility handshake sent both ways during configuration; each side compares the value
- * against 4.
+ * against COMPATIBILITY_VERSION.
  */
 public record VersionPayload(int version) implements CustomPacketPayload {
 
-    public static final Type<VersionPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("simplevoiceanimations", "version"));
+    public static final Type<VersionPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(SimpleVoiceAnimations.MODID, "version"));
     public static final StreamCodec<FriendlyByteBuf, VersionPayload> CODEC = CustomPacketPayload.codec(VersionPayload::write, VersionPayload::read);
 
     /**
