@@ -17,9 +17,9 @@ public class ClientConfig {
 
     /**
      * Shared defaults: no animation, a split 2 head pixels up, and intensity 1. ServerConfig
-     * repeats the last two numbers, so change them in both places.
+     * uses the same split height and intensity.
      */
-    public static Preferences DEFAULT_PREFERENCES = new Preferences(HeadAnimationStyle.NONE, 2F, 1F);
+    public static Preferences DEFAULT_PREFERENCES = new Preferences(HeadAnimationStyle.NONE, Preferences.DEFAULT_SPLIT_HEIGHT, Preferences.DEFAULT_INTENSITY);
 
     private final EnumConfigEntry<HeadAnimationStyle> headAnimationStyle;
     private final FloatConfigEntry headSplitHeight;
@@ -39,20 +39,20 @@ public class ClientConfig {
                 "head_animation_style",
                 DEFAULT_PREFERENCES.getHeadAnimationStyle()
         );
-        // These bounds match the clamp in SplitHeightWidget, which keeps the split inside the
-        // 8-pixel head. Change both together.
+        // SplitHeightWidget clamps to the same bounds, which keep the split inside the 8-pixel
+        // head.
         headSplitHeight = builder.floatEntry(
                 "head_split_height",
                 DEFAULT_PREFERENCES.getHeadSplitHeight(),
-                0.5F,
-                7.5F,
+                Preferences.MIN_SPLIT_HEIGHT,
+                Preferences.MAX_SPLIT_HEIGHT,
                 "The height of the head split in pixels, measured from the bottom of the head"
         );
         intensity = builder.floatEntry(
                 "intensity",
                 DEFAULT_PREFERENCES.getIntensity(),
-                0F,
-                2F,
+                Preferences.MIN_INTENSITY,
+                Preferences.MAX_INTENSITY,
                 "How strongly the head animation reacts to the voice, where 1 is the default strength"
         );
         fallbackToOwnAnimations = builder.booleanEntry(

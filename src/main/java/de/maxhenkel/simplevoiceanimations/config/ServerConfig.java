@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public class ServerConfig {
 
-    private final EnumConfigEntry<ClientConfig.HeadAnimationStyle> defaultHeadAnimationStyle;
+    private final EnumConfigEntry<HeadAnimationStyle> defaultHeadAnimationStyle;
 
     public ServerConfig(ConfigBuilder builder) {
         // The second comment line lists every style name, taken from the enum, so it never goes
@@ -26,14 +26,14 @@ public class ServerConfig {
     }
 
     /**
-     * Only the style can be configured. Split height 2 and intensity 1 repeat
-     * ClientConfig.DEFAULT_PREFERENCES. A new object is built on each call.
+     * Only the style can be configured; split height and intensity are the defaults. A new object
+     * is built on each call.
      */
     public Preferences getDefaultPreferences() {
         return new Preferences(
                 defaultHeadAnimationStyle.get(),
-                2F,
-                1F
+                Preferences.DEFAULT_SPLIT_HEIGHT,
+                Preferences.DEFAULT_INTENSITY
         );
     }
 

@@ -1,6 +1,7 @@
 package de.maxhenkel.simplevoiceanimations.gui;
 
 import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimationsClient;
+import de.maxhenkel.simplevoiceanimations.sync.Preferences;
 
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.network.chat.CommonComponents;
@@ -45,13 +46,13 @@ public class IntensitySliderWidget extends AbstractSliderButton {
     private float getIntensity() {
         // For example, slider 0.513 gives 1.026, which is 20.52 steps, rounded to 21 steps, which
         // is 1.05 and displays as 105.
-        float intensity = 0F + (float) value * 2F;
+        float intensity = Preferences.MIN_INTENSITY + (float) value * (Preferences.MAX_INTENSITY - Preferences.MIN_INTENSITY);
         return Math.round(intensity / STEP) * STEP;
     }
 
     private static double toSliderValue(float intensity) {
         // The inverse of the mapping above; intensity 1 puts the slider at 0.5.
-        return (intensity - 0F) / 2F;
+        return (intensity - Preferences.MIN_INTENSITY) / (Preferences.MAX_INTENSITY - Preferences.MIN_INTENSITY);
     }
 
 }

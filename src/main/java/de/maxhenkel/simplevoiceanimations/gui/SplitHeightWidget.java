@@ -1,6 +1,7 @@
 package de.maxhenkel.simplevoiceanimations.gui;
 
 import de.maxhenkel.simplevoiceanimations.SimpleVoiceAnimationsClient;
+import de.maxhenkel.simplevoiceanimations.sync.Preferences;
 import de.maxhenkel.simplevoiceanimations.utils.SkinUtils;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -62,7 +63,7 @@ public class SplitHeightWidget extends AbstractWidget {
         // Snap to half-pixel steps
         splitHeight = Math.round(splitHeight * 2F) / 2F;
         // Clamped after snapping, to the same 0.5 to 7.5 range the config entry declares.
-        SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadSplitHeight(Mth.clamp(splitHeight, 0.5F, 7.5F));
+        SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadSplitHeight(Mth.clamp(splitHeight, Preferences.MIN_SPLIT_HEIGHT, Preferences.MAX_SPLIT_HEIGHT));
     }
 
 }
