@@ -27,11 +27,11 @@ public class ClientVoiceChatEvents {
         if (clientLevel == null) {
             return;
         }
-        Player receiver = clientLevel.getPlayerByUUID(id);
-        if (receiver == null) {
+        Player speaker = clientLevel.getPlayerByUUID(id);
+        if (speaker == null) {
             return;
         }
-        processPlayerAudio(receiver, e.getRawAudio());
+        processPlayerAudio(speaker, e.getRawAudio());
     }
 
     /**
@@ -50,11 +50,11 @@ public class ClientVoiceChatEvents {
      * is ignored.
      */
     private static void processPlayerAudio(Player player, short[] rawAudio) {
-        if (!(player instanceof AnimationDataExtension)) {
+        if (!(player instanceof AnimationDataExtension extension)) {
             return;
         }
 
-        AnimationData data = ((AnimationDataExtension) player).simplevoiceanimations$getData();
+        AnimationData data = extension.simplevoiceanimations$getData();
 
         data.addVoiceData(rawAudio);
     }

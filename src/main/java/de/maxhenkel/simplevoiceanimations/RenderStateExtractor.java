@@ -20,11 +20,10 @@ public class RenderStateExtractor {
      * Used directly as a pose translation, so it is in block units: 0.2 blocks is 3.2 model
      * pixels.
      */
-    private static final float DEFAULT_HEAD_SPLIT_DISTANCE = 1.0f * 0.2f;
+    private static final float DEFAULT_HEAD_SPLIT_DISTANCE = 0.2f;
     private static final float DEFAULT_HEAD_SCALE = 0.25f;
     private static final float DEFAULT_HEAD_NOD_ROTATION = 0.34906584f;
 
-    @SuppressWarnings("unchecked")
     public static <AvatarlikeEntity extends Avatar & ClientAvatarEntity> void extractRenderState(
             AvatarlikeEntity avatar,
             AvatarRenderState avatarRenderState,
@@ -61,10 +60,10 @@ public class RenderStateExtractor {
             case SQUISH -> {
                 // Volume-preserving: X and Z shrink by 1/sqrt(Y). With progress 1 and intensity 1,
                 // Y = 1.25 and X = Z ≈ 0.894, so the product stays 1.
-                float xyScale = 1.0f + modifiedAnimationProgress * headScale;
+                float yScale = 1.0f + modifiedAnimationProgress * headScale;
 
-                renderState.headXScale = 1.0f / Mth.sqrt(xyScale);
-                renderState.headYScale = xyScale;
+                renderState.headXScale = 1.0f / Mth.sqrt(yScale);
+                renderState.headYScale = yScale;
                 renderState.headZScale = renderState.headXScale;
             }
             case SCALE_Y -> {

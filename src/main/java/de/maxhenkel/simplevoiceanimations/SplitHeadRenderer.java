@@ -47,7 +47,7 @@ public class SplitHeadRenderer {
                 .translate(0.0f, -splitDistance, 0.0f)
                 .translate(
                         0.0f,
-                        (planeY / 16.0f),
+                        planeY / 16.0f,
                         HINGE_Z / 16.0f
                 )
                 .rotateX(-splitRotation)

@@ -54,8 +54,8 @@ public class AnimationSettingsScreen extends Screen {
                         (cycleButton, style) -> {
                             // The style is saved and sent on every click, not only when the screen
                             // closes.
-                            SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadAnimationStyle((HeadAnimationStyle) style);
-                            updateStyleWidgets((HeadAnimationStyle) style);
+                            SimpleVoiceAnimationsClient.CLIENT_CONFIG.setHeadAnimationStyle(style);
+                            updateStyleWidgets(style);
                         }
                 )
         );

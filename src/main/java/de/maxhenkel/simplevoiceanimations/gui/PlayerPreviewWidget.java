@@ -54,13 +54,12 @@ public class PlayerPreviewWidget extends AbstractWidget {
         float yAngle = (float) Math.atan((middleY - mouseY) / 40F);
         // Rotates 180° about Z so the model appears upright in screen space, where y grows
         // downward.
-        Quaternionf quaternionf = new Quaternionf().rotateZ((float) Math.PI);
+        Quaternionf rotation = new Quaternionf().rotateZ((float) Math.PI);
         // Pitch toward the mouse, scaled by 20 and converted from degrees to radians.
-        Quaternionf quaternionf2 = new Quaternionf().rotateX(yAngle * 20F * (float) (Math.PI / 180D));
-        quaternionf.mul(quaternionf2);
+        Quaternionf cameraRotation = new Quaternionf().rotateX(yAngle * 20F * (float) (Math.PI / 180D));
+        rotation.mul(cameraRotation);
 
-        if (entityRenderState instanceof LivingEntityRenderState) {
-            LivingEntityRenderState livingEntityRenderState = (LivingEntityRenderState) entityRenderState;
+        if (entityRenderState instanceof LivingEntityRenderState livingEntityRenderState) {
             // 180 turns the body to face the viewer, offset toward the mouse.
             livingEntityRenderState.bodyRot = 180F + xAngle * 20F;
             livingEntityRenderState.yRot = xAngle * 20F;
@@ -74,8 +73,8 @@ public class PlayerPreviewWidget extends AbstractWidget {
         }
 
         // Centres the model vertically on half its bounding-box height.
-        Vector3f vector3f = new Vector3f(0F, entityRenderState.boundingBoxHeight / 2F, 0F);
-        graphics.entity(entityRenderState, scale, vector3f, quaternionf, quaternionf2, getX(), getY(), getRight(), getBottom());
+        Vector3f translation = new Vector3f(0F, entityRenderState.boundingBoxHeight / 2F, 0F);
+        graphics.entity(entityRenderState, scale, translation, rotation, cameraRotation, getX(), getY(), getRight(), getBottom());
     }
 
     private EntityRenderState extractPlayerRenderState() {

@@ -15,11 +15,11 @@ public class SkinUtils {
 
     public static PlayerSkin getLocalPlayerSkin() {
         Minecraft mc = Minecraft.getInstance();
-        LocalPlayer p = mc.player;
+        LocalPlayer player = mc.player;
 
         // In a world, the live player's skin takes precedence over any cached lookup.
-        if (p != null) {
-            return p.getSkin();
+        if (player != null) {
+            return player.getSkin();
         } else {
             // Without a player, look up the skin from the game profile once and cache the lookup
             if (skinLookup == null) {
