@@ -30,7 +30,7 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import org.junit.jupiter.api.Test;
 
 /**
- * J10 to J12: voice reaches a player's animation, the styles pose the head, split heads are cut.
+ * Voice reaches a player's animation, the styles pose the head, split heads are cut.
  */
 class AnimationTest {
 

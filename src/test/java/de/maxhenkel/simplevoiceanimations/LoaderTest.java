@@ -30,7 +30,7 @@ import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: what the loader applies and runs at the client start.
+ * What the loader applies and runs at the client start.
  */
 class LoaderTest {
 

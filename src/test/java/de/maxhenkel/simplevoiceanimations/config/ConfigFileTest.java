@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J2 and J3: the settings files as the entrypoints build them.
+ * The settings files as the entrypoints build them.
  */
 class ConfigFileTest {
 

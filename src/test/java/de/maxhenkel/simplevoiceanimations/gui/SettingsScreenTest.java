@@ -31,7 +31,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7 to J9: the settings key, the reminder, the screen's controls and the Mod Menu entry.
+ * The settings key, the reminder, the screen's controls and the Mod Menu entry.
  */
 class SettingsScreenTest {
 

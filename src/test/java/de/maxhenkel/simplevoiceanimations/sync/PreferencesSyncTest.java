@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4 to J6: the test client joins the server; other clients are raw connections driven here.
+ * The test client joins the server; other clients are raw connections driven here.
  */
 class PreferencesSyncTest {
 
