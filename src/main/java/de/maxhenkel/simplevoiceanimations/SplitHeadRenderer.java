@@ -147,13 +147,13 @@ public class SplitHeadRenderer {
                     // c == b
                     // d == a
 
-                    float dUV = (planeY - y1) / (y2 - y1);
-                    // dUV is the plane's fraction between the two heights. y1 and y2 differ here
+                    float blend = (planeY - y1) / (y2 - y1);
+                    // blend is the plane's fraction between the two heights. y1 and y2 differ here
                     // because the plane lies strictly between them. For example, y1 = -8, y2 = 0
                     // and a plane at -4 give 0.5. UVs are interpolated too, so the texture is not
                     // stretched.
-                    ModelPart.Vertex d = lerpVertex(vertices[0], vertices[3], dUV);
-                    ModelPart.Vertex c = lerpVertex(vertices[1], vertices[2], dUV);
+                    ModelPart.Vertex d = lerpVertex(vertices[0], vertices[3], blend);
+                    ModelPart.Vertex c = lerpVertex(vertices[1], vertices[2], blend);
 
                     // The piece at the vertex 0/1 edge goes to the top transform and the rest to
                     // the bottom.
